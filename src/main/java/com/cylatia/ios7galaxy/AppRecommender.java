@@ -1,0 +1,451 @@
+package com.cylatia.ios7galaxy;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.preference.PreferenceCategory;
+
+import com.alivewallpaperappinfo.AppInfo;
+import com.badlogic.gdx.s;
+import com.badlogic.gdx.t;
+import com.badlogic.gdx.u;
+import com.badlogic.gdx.utils.m;
+import com.badlogic.gdx.utils.n;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Random;
+
+public final class AppRecommender {
+
+    public static String TAG = "debug_tag";
+    public static Random random = new Random();
+    public static Context context;
+    public static PreferenceCategory category;
+
+    public static int nodeRceLimit = 2;
+    public static int nodeLimit = 10;
+
+    public static long hourMillis = 3600 * 1000;
+    public static int cacheHours = 24;
+
+    public static RecommendMode mode;
+
+    public static String jsonUrl = "http://catalog.example/apps/onlineapp.json";
+
+    public static void init(Context context, PreferenceCategory category, RecommendMode mode) {
+
+        AppRecommender.context = context;
+        AppRecommender.category = category;
+        AppRecommender.mode = mode;
+
+        File f = new File(cachePath("onlineapp.json"));
+        boolean usecache = false;
+
+        if (f.exists()) {
+
+            Long cacheTime = f.lastModified();
+            if (System.currentTimeMillis() - cacheTime  < hourMillis * cacheHours) {
+                usecache = true;
+            }
+        }
+
+        if (usecache) {
+            InputStreamReader input = null;
+
+            FileInputStream stream = null;
+
+            try {
+                stream = new FileInputStream(cachePath("onlineapp.json"));
+                input = new InputStreamReader(stream);
+            } catch (Exception e) {
+                input = new InputStreamReader(context.getResources()
+                        .openRawResource(R.raw.localapp));
+            }
+
+            parseApps(input);
+            try {
+                input.close();
+                stream.close();
+            } catch (Exception e) {
+
+            }
+
+        } else {
+
+            loadLocalApp();
+
+            s request = new s("GET");
+            request.b = jsonUrl;
+
+            request.d = 3000;
+
+            new com.badlogic.gdx.d.b().a(request,
+                    new u() {
+
+                        @Override
+                        public void a(t response) {
+
+                            if (response.b().a == 200) {
+                                InputStream stream = response
+                                        .a();
+
+                                if (writeStream(stream,
+                                        cachePath("onlineapp.json"))) {
+
+                                    downloadMissingIcons(cachePath("onlineapp.json"));
+                                }
+
+                                try {
+                                    stream.close();
+                                } catch (Exception e) {
+
+                                }
+                            }
+
+                        }
+                    });
+        }
+
+    }
+
+    private static void loadLocalApp() {
+        InputStreamReader input = new InputStreamReader(context.getResources()
+                .openRawResource(R.raw.localapp));
+        parseApps(input);
+        try {
+            input.close();
+        } catch (Exception e) {
+
+        }
+    }
+
+    private static void parseApps(InputStreamReader reader) {
+        n apps = null;
+        String marketUrlPrefix = "";
+
+        int limit = nodeRceLimit;
+
+        if (mode == RecommendMode.Node) {
+            limit = nodeLimit;
+            try {
+                m jsonReader = new m();
+                n root = jsonReader.a(reader);
+
+                n marketUrl = root.a("marketurl");
+                marketUrlPrefix = marketUrl.a();
+
+                n jsonApps = root.a("node");
+                apps = jsonApps.b;
+
+            } catch (Exception e) {
+                loadLocalApp();
+                return;
+            }
+
+        } else {
+
+            try {
+                m jsonReader = new m();
+                n root = jsonReader.a(reader);
+
+                n marketUrl = root.a("marketurl");
+                marketUrlPrefix = marketUrl.a();
+
+                n jsonApps = root.a("noderce");
+                apps = jsonApps.b;
+
+            } catch (Exception e) {
+                loadLocalApp();
+                return;
+            }
+        }
+
+        if (apps.e > 0) {
+            int[] list = randomList(apps.e);
+            if (list != null) {
+                com.badlogic.gdx.utils.i json = new com.badlogic.gdx.utils.i();
+                int appCount = 1;
+                for (int id : list) {
+
+                    n jsonApp = apps.a(id);
+
+                    AppInfo appInfo = (AppInfo) json.a(AppInfo.class,
+                            jsonApp.toString());
+
+                    if (!appInfo.pkg.equals(context.getPackageName())) {
+
+                        appCount += addRecommendation(appInfo, marketUrlPrefix);
+
+                    }
+
+                    if (appCount > limit) {
+                        break;
+                    }
+                }
+
+                if (appCount < 2) {
+                    loadLocalApp();
+                }
+
+            }
+
+        } else {
+            loadLocalApp();
+        }
+    }
+
+    private static int addRecommendation(AppInfo appInfo, String marketUrlPrefix) {
+
+        int appCount = 0;
+
+        Ad pref = new Ad(context, null);
+
+        if (appInfo.icon.contains("/")) {
+            String[] paths = appInfo.icon.split("/");
+            String fileName = paths[paths.length - 1];
+
+            String iconPath = cachePath(fileName);
+            File iconFile = new File(iconPath);
+
+            if (!iconFile.exists()) {
+
+                downloadIcon(appInfo.icon);
+
+                return appCount;
+
+            } else {
+                pref.iconDrawable = loadDrawable(iconPath);
+                if (pref.iconDrawable == null) {
+
+                    downloadIcon(appInfo.icon);
+
+                    return appCount;
+
+                } else {
+                    pref.title = appInfo.getTitle();
+                    pref.marketUrl = marketUrlPrefix + appInfo.pkg;
+                    category.addPreference(pref);
+                }
+
+                appCount += 1;
+            }
+        } else {
+            try {
+                int id = context.getResources().getIdentifier(appInfo.icon,
+                        "drawable", context.getPackageName());
+                Drawable icon = context.getResources().getDrawable(id);
+                pref.iconDrawable = icon;
+            } catch (Exception e) {
+                pref.iconDrawable = null;
+            }
+
+            pref.title = appInfo.getTitle();
+            pref.marketUrl = marketUrlPrefix + appInfo.pkg;
+            category.addPreference(pref);
+
+            appCount += 1;
+        }
+
+        return appCount;
+    }
+
+    public static void downloadMissingIcons(String path) {
+
+        FileInputStream stream = null;
+
+        try {
+            stream = new FileInputStream(path);
+        } catch (Exception e) {
+
+        }
+
+        if (stream != null) {
+            InputStreamReader reader = new InputStreamReader(
+                    stream);
+            n root = null;
+            try {
+                m jsonReader = new m();
+                root = jsonReader.a(reader);
+            } catch (Exception e) {
+
+                try {
+                    reader.close();
+                } catch (Exception ee) {
+                }
+
+                return;
+            }
+
+            if (root != null) {
+                try {
+                    n jsonApps = root.a("node").b;
+                    com.badlogic.gdx.utils.i json = new com.badlogic.gdx.utils.i();
+
+                    for (n jsonApp : jsonApps) {
+                        AppInfo appInfo = (AppInfo) json.a(AppInfo.class,
+                                jsonApp.toString());
+
+                        if (!appInfo.pkg.equals(context.getPackageName())) {
+                            downloadIcon(appInfo.icon);
+                        }
+
+                    }
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    n jsonApps = root.a("noderce").b;
+                    com.badlogic.gdx.utils.i json = new com.badlogic.gdx.utils.i();
+
+                    for (n jsonApp : jsonApps) {
+                        AppInfo appInfo = (AppInfo) json.a(AppInfo.class,
+                                jsonApp.toString());
+
+                        if (!appInfo.pkg.equals(context.getPackageName())) {
+                            downloadIcon(appInfo.icon);
+                        }
+
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+
+            try {
+                reader.close();
+            } catch (Exception e) {
+
+            }
+        }
+
+        try {
+            stream.close();
+        } catch (Exception e) {
+
+        }
+    }
+
+    private static void downloadIcon(final String iconUrl) {
+
+        s request = new s("GET");
+        request.b = iconUrl;
+        request.d = 3000;
+        new com.badlogic.gdx.d.b().a(request, new u() {
+
+            @Override
+            public void a(t response) {
+                if (response.b().a == 200) {
+                    String[] paths = iconUrl.split("/");
+                    String fileName = paths[paths.length - 1];
+
+                    AppRecommender.writeStream(
+                            response.a(), cachePath(fileName));
+                }
+            }
+
+        });
+
+    }
+
+    private static int[] randomList(int size) {
+
+        if (size == 0) {
+            return null;
+        } else {
+
+            int[] list = new int[size];
+            int[] values = new int[size];
+            for (int i = 0; i < size; i++) {
+                list[i] = i;
+            }
+
+            Random generator = new Random();
+            int currentIndex = 0;
+            int len = list.length - 1;
+
+            // 随机打乱下标顺序
+            while (currentIndex < list.length) {
+
+                int random_index = generator.nextInt(len + 1);
+
+                int val = list[random_index];
+
+                values[currentIndex] = val;
+                list[random_index] = list[len];
+                len -= 1;
+
+                currentIndex += 1;
+            }
+
+            return values;
+
+        }
+    }
+
+    public static boolean writeStream(InputStream stream, String file) {
+
+        File cacheFile = new File(file);
+
+        boolean ok = false;
+
+        FileOutputStream fos = null;
+
+        try {
+            fos = new FileOutputStream(cacheFile);
+
+            while (true) {
+                int ch = stream.read();
+                if (ch < 0)
+                    break;
+                fos.write(ch);
+            }
+
+            fos.flush();
+            fos.close();
+            stream.close();
+
+            ok = true;
+
+        } catch (Exception e) {
+
+        }
+
+        return ok;
+    }
+
+    private static Drawable loadDrawable(String imagePath) {
+
+        Drawable drawable = null;
+        try {
+
+            drawable = new BitmapDrawable(context.getResources(), imagePath);
+
+        } catch (Exception e) {
+
+        }
+
+        return drawable;
+
+    }
+
+    public static String cachePath(String file) {
+
+        String path = null;
+
+        try {
+            if (context.getCacheDir().getPath() != null) {
+                path = context.getCacheDir().getPath() + "/" + file;
+            }
+        } catch (Exception e) {
+
+        }
+
+        return path;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cylatia.ios7galaxy;
+
+public enum RecommendMode {
+	NodeRce, Node
+}
