@@ -8,7 +8,7 @@ public abstract class BaseRenderer implements RendererCallbacks {
     float targetHeight;
     int screenWidth;
     int screenHeight;
-    /** The scene's scale for this screen, 1 on a 720 pixel wide one. */
+    /** The scene's scale for this screen: 1 where its shorter side is 720 pixels. */
     float scale = 1f;
 
     boolean scrollEnabled = true;

@@ -23,14 +23,13 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    static final Set<String> LOCAL = new HashSet<>(Arrays.asList("Aurora Clock", "Nebula Notes", "Comet Puzzle"));
+    static final Set<String> LOCAL = Set.of("Aurora Clock", "Nebula Notes", "Comet Puzzle");
     HttpServer catalog;
 
     /** Serves stubs/catalog on a free loopback port, its catalog's icon URLs pointed at that port. */
@@ -57,10 +56,11 @@ public class SettingsTest {
         catalog.stop(0);
     }
 
-    SettingsActivity open() {
+    /** Opens the settings screen and returns the recommended apps it lists. */
+    static List<Ad> recommended() {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return recommended(activity);
     }
 
     static List<Ad> recommended(SettingsActivity activity) {
@@ -73,9 +73,7 @@ public class SettingsTest {
     }
 
     static Set<String> titles(List<Ad> ads) {
-        Set<String> titles = new HashSet<>();
-        ads.forEach(ad -> titles.add(ad.title));
-        return titles;
+        return ads.stream().map(ad -> ad.title).collect(Collectors.toSet());
     }
 
     static File cached(String name) {
@@ -84,7 +82,7 @@ public class SettingsTest {
 
     @Test
     public void settingsScreenHoldsEveryRendererSetting() {
-        SettingsActivity activity = open();
+        SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
         for (String key : new String[] {"settings_scroll_key", "offset_mode_key", "settings_parallax_key",
                 "settings_parallax_mode", "settings_bg_auto_key", "settings_bg_select_key", "settings_effect_key",
                 "settings_magic_key", "settings_effect_quantity", "settings_effect_size", "settings_effect_speed",
@@ -95,15 +93,15 @@ public class SettingsTest {
 
     @Test
     public void listsLocalAppsAtOnceCachesTheOnlineCatalogAndListsItNextTime() throws Exception {
-        assertEquals(LOCAL, titles(recommended(open())));
-        File[] files = {cached("onlineapp.json"), cached("orbit.png"), cached("lunar.png"), cached("meteor.png")};
-        for (long end = System.currentTimeMillis() + 10000; !Arrays.stream(files).allMatch(File::exists); Thread.sleep(50)) {
+        assertEquals(LOCAL, titles(recommended()));
+        List<File> files = List.of(cached("onlineapp.json"), cached("orbit.png"), cached("lunar.png"), cached("meteor.png"));
+        for (long end = System.currentTimeMillis() + 10000; !files.stream().allMatch(File::exists); Thread.sleep(50)) {
             assertTrue("catalog and icons cached", System.currentTimeMillis() < end);
         }
         Thread.sleep(200);
 
-        List<Ad> online = recommended(open());
-        assertEquals(new HashSet<>(Arrays.asList("Lunar Calendar", "Meteor Run", "Orbit Weather")), titles(online));
+        List<Ad> online = recommended();
+        assertEquals(Set.of("Lunar Calendar", "Meteor Run", "Orbit Weather"), titles(online));
         online.forEach(ad -> assertNotNull(ad.iconDrawable));
     }
 
@@ -115,9 +113,9 @@ public class SettingsTest {
         }
         Files.writeString(cached("onlineapp.json").toPath(),
                 "{\"marketurl\": \"m:\", \"node\": {\"apps\": [" + apps + "]}, \"noderce\": {\"apps\": [" + apps + "]}}");
+        assertEquals(10, recommended().size());
 
-        SettingsActivity activity = open();
-        assertEquals(10, recommended(activity).size());
+        SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
         PreferenceCategory category = (PreferenceCategory) activity.findPreference("recommend_category");
         category.removeAll();
         AppRecommender.init(activity, category, RecommendMode.NodeRce);
@@ -129,13 +127,14 @@ public class SettingsTest {
     public void brokenOrEmptyCatalogsFallBackToTheLocalOne() throws Exception {
         for (String json : new String[] {"{\"marketurl\": ", "{\"marketurl\": \"m:\", \"node\": {\"apps\": []}}"}) {
             Files.writeString(cached("onlineapp.json").toPath(), json);
-            assertEquals(LOCAL, titles(recommended(open())));
+            assertEquals(LOCAL, titles(recommended()));
         }
     }
 
     @Test
     public void tappingARecommendationOpensItsMarketPage() {
-        ListView list = open().getListView();
+        ListView list = Robolectric.setupActivity(SettingsActivity.class).getListView();
+        shadowOf(Looper.getMainLooper()).idle();
         int position = 0;
         while (!(list.getAdapter().getItem(position) instanceof Ad)) {
             position++;
