@@ -414,6 +414,15 @@ public final class AppRecommender {
 
         } catch (Exception e) {
 
+            try {
+                if (fos != null)
+                    fos.close();
+                stream.close();
+            } catch (Exception e1) {
+
+            }
+
+            cacheFile.delete();
         }
 
         return ok;
@@ -425,6 +434,8 @@ public final class AppRecommender {
         try {
 
             drawable = new BitmapDrawable(context.getResources(), imagePath);
+            if (((BitmapDrawable) drawable).getBitmap() == null)
+                drawable = null;
 
         } catch (Exception e) {
 

@@ -576,7 +576,7 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
 
                 if (isEnd) {
 
-                    this.effects.remove(i);
+                    this.effects.remove(i--);
 
                 }
 
