@@ -6,6 +6,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.opengl.GLES20;
 
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.graphics.n;
@@ -24,7 +25,7 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
     com.badlogic.gdx.graphics.g2d.b newEffect;
     com.badlogic.gdx.graphics.g2d.c effectPool;
 
-    ArrayList effects;
+    ArrayList<com.badlogic.gdx.graphics.g2d.b> effects;
 
     boolean parallaxEnabled;
     boolean magicEnabled;
@@ -75,9 +76,9 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
     String wallpaperId;
 
 
-    LiveWallpaperRenderer(Context aContext, String aWallpaperID, SharedPreferences preferences) {
-        this.context = aContext;
-        this.wallpaperId = aWallpaperID;
+    LiveWallpaperRenderer(Context context, String wallpaperId, SharedPreferences preferences) {
+        this.context = context;
+        this.wallpaperId = wallpaperId;
         this.prefs = preferences;
         this.sensorManager = (SensorManager) this.context
                 .getSystemService(Context.SENSOR_SERVICE);
@@ -142,14 +143,12 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
                 com.badlogic.gdx.g.e.a("texture"));
         this.effectPool = new com.badlogic.gdx.graphics.g2d.c(
                 this.sunEffect);
-        this.effects = new ArrayList();
+        this.effects = new ArrayList<>();
     }
 
     @Override
-    public final void b(int aWidthPhx, int aHeightPhx) {
-        int value = 0;
-
-        setScreenSize(aWidthPhx, aHeightPhx);
+    public final void b(int width, int height) {
+        setScreenSize(width, height);
         this.stage.d();
         this.stage.c();
         this.centerActor.c();
@@ -286,28 +285,24 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
             }
             this.fastStars.create(this.effectQuantity,
                     this.effectSize * 1.2f, this.rightActor);
-            for (int j2 = 0; j2 < this.fastStars.stars.length; j2++) {
-                this.fastStars.stars[j2].b();
-                float speed2 = r.a(2.0f, 3.0f);
-                this.fastStars.stars[j2].a(r.a(0.0f,
+            for (int j = 0; j < this.fastStars.stars.length; j++) {
+                this.fastStars.stars[j].b();
+                float speed = r.a(2.0f, 3.0f);
+                this.fastStars.stars[j].a(r.a(0.0f,
                         this.background.getWidth()), r.a(0.0f,
                         this.background.getHeight()));
-                this.fastStars.stars[j2].a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.8f, 0.8f, (float) this.effectSpeed * speed2), com.badlogic.gdx.e.a.a.a.a(this.fastStars.stars[j2].j(), this.fastStars.stars[j2].k(), (float) this.effectSpeed * speed2))));
-                this.fastStars.stars[j2].a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.0f, (float) this.effectSpeed * speed2), com.badlogic.gdx.e.a.a.a.a(1.0f, speed2 * (float) this.effectSpeed))));
+                this.fastStars.stars[j].a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.8f, 0.8f, this.effectSpeed * speed), com.badlogic.gdx.e.a.a.a.a(this.fastStars.stars[j].j(), this.fastStars.stars[j].k(), this.effectSpeed * speed))));
+                this.fastStars.stars[j].a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.0f, this.effectSpeed * speed), com.badlogic.gdx.e.a.a.a.a(1.0f, speed * this.effectSpeed))));
             }
         } else {
             this.leftActor.c();
             this.rightActor.c();
         }
 
-        if (this.parallaxEnabled || this.magicEnabled) {
-            value = 1;
-        }
-
-        this.sensorEnabled = value != 0;
+        this.sensorEnabled = this.parallaxEnabled || this.magicEnabled;
         if (this.sensorEnabled) {
             this.sensorManager.registerListener(this.sensorListener,
-                    this.accelerometer, 3);
+                    this.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         }
 
         BackgroundSlideshow bgActorWapper = this.background;
@@ -355,8 +350,8 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
     }
 
     @Override
-    public final void c(int aWidthPhx, int aHeightPhx) {
-        setScreenSize(aWidthPhx, aHeightPhx);
+    public final void c(int width, int height) {
+        setScreenSize(width, height);
 
         this.sizeChanged = true;
         this.positionChanged = true;
@@ -377,10 +372,8 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
                         (this.baseActor
                                 .f() - this.offsetY));
 
-        int size = this.offsetMode;
-
         this.pageStep = (int) (this.targetWidth - this.screenWidth
-                - (this.targetWidth - this.screenWidth) % size) / size;
+                - (this.targetWidth - this.screenWidth) % this.offsetMode) / this.offsetMode;
 
         this.currentPage = 0;
 
@@ -395,38 +388,35 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
     @Override
     public final void b() {
         com.badlogic.gdx.g.g.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        com.badlogic.gdx.g.g.glClear(16384);
+        com.badlogic.gdx.g.g.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.stage.a(this.delta);
         if (this.parallaxEnabled) {
-            float currentTiltX = tiltX;
-            float currentTiltY = tiltY;
-            float currentTiltZ = tiltZ;
-            this.rawTilt[0] = currentTiltX;
-            this.rawTilt[1] = currentTiltY;
-            this.rawTilt[2] = currentTiltZ;
+            this.rawTilt[0] = tiltX;
+            this.rawTilt[1] = tiltY;
+            this.rawTilt[2] = tiltZ;
             for (int i = 0; i < 3; i++) {
-                this.smoothTilt[i] = (float) ((((double) this.rawTilt[i]) * 0.1d) + (((double) this.smoothTilt[i]) * 0.9d));
+                this.smoothTilt[i] = (float) (this.rawTilt[i] * 0.1d + this.smoothTilt[i] * 0.9d);
             }
             if (this.screenWidth < this.screenHeight) {
                 this.centerActor
-                        .a(this.baseActor.e() - this.offsetX - (((float) this.parallaxMode) * this.smoothTilt[0] * this.offsetX * 0.1f),
+                        .a(this.baseActor.e() - this.offsetX - (this.parallaxMode * this.smoothTilt[0] * this.offsetX * 0.1f),
                                 this.baseActor
                                         .f() - this.offsetY - (this.smoothTilt[1] * this.offsetY * 0.1f));
                 this.leftActor.a(this.centerActor.e(),
                         this.centerActor.f());
                 this.rightActor
-                        .a(this.baseActor.e() - this.offsetX + (((float) this.parallaxMode) * this.smoothTilt[0] * this.offsetX * 0.1f),
+                        .a(this.baseActor.e() - this.offsetX + (this.parallaxMode * this.smoothTilt[0] * this.offsetX * 0.1f),
                                 this.baseActor
                                         .f() - this.offsetY + (this.smoothTilt[1] * this.offsetY * 0.1f));
             } else {
                 this.centerActor
-                        .a(this.baseActor.e() - this.offsetX + (((float) this.parallaxMode) * this.smoothTilt[1] * this.offsetX * 0.1f),
+                        .a(this.baseActor.e() - this.offsetX + (this.parallaxMode * this.smoothTilt[1] * this.offsetX * 0.1f),
                                 this.baseActor
                                         .f() - this.offsetY - (this.smoothTilt[0] * this.offsetY * 0.1f));
                 this.leftActor.a(this.centerActor.e(),
                         this.centerActor.f());
                 this.rightActor
-                        .a(this.baseActor.e() - this.offsetX - (((float) this.parallaxMode) * this.smoothTilt[1] * this.offsetX * 0.1f),
+                        .a(this.baseActor.e() - this.offsetX - (this.parallaxMode * this.smoothTilt[1] * this.offsetX * 0.1f),
                                 this.baseActor
                                         .f() - this.offsetY + (this.smoothTilt[0] * this.offsetY * 0.1f));
             }
@@ -445,8 +435,8 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
         if (this.particlesEnabled) {
             this.batch.a();
             this.sunEffect.a(this.batch, this.delta);
-            for (int i2 = 0; i2 < this.effects.size(); i2++) {
-                ((com.badlogic.gdx.graphics.g2d.b) this.effects.get(i2)).a(this.batch, this.delta);
+            for (int i = 0; i < this.effects.size(); i++) {
+                this.effects.get(i).a(this.batch, this.delta);
             }
             this.batch.c();
         }
@@ -478,7 +468,7 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
     public final void e() {
         if (this.sensorEnabled) {
             this.sensorManager.registerListener(this.sensorListener,
-                    this.accelerometer, 3);
+                    this.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 
@@ -502,34 +492,30 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
 
     };
 
-    private void handleTouch(int screenX, int screenY, boolean touched) {
+    private void handleTouch(int screenX, int screenY, boolean enabled) {
 
-        if (touched) {
+        if (enabled) {
             this.newEffect = this.effectPool.b();
-            com.badlogic.gdx.graphics.g2d.b effect = this.newEffect;
-            float x2 = (float) screenX;
-            float y = (float) (com.badlogic.gdx.g.b.b() - screenY);
+            float x = screenX;
+            float y = com.badlogic.gdx.g.b.b() - screenY;
 
-            int j = effect.a.b;
+            int emitterCount = this.newEffect.a.b;
 
-            for (int i = 0; i < j; i++) {
+            for (int i = 0; i < emitterCount; i++) {
 
-                com.badlogic.gdx.graphics.g2d.e particle = (com.badlogic.gdx.graphics.g2d.e) effect.a
+                com.badlogic.gdx.graphics.g2d.e emitter = this.newEffect.a
                         .a(i);
 
-                if (particle.u) {
+                if (emitter.u) {
 
-                    float dx = x2 - particle.g;
-                    float dy = y - particle.h;
+                    float dx = x - emitter.g;
+                    float dy = y - emitter.h;
 
-                    boolean[] arrayOfBoolean = particle.k;
-                    int i1 = arrayOfBoolean.length;
+                    for (int k = 0; k < emitter.k.length; k++) {
 
-                    for (int k = 0; k < i1; k++) {
+                        if (emitter.k[k]) {
 
-                        if (arrayOfBoolean[k]) {
-
-                            particle.d[k].a(dx, dy);
+                            emitter.d[k].a(dx, dy);
 
                         }
 
@@ -537,9 +523,9 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
 
                 }
 
-                particle.g = x2;
+                emitter.g = x;
 
-                particle.h = y;
+                emitter.h = y;
 
             }
 
@@ -547,23 +533,21 @@ public final class LiveWallpaperRenderer extends BaseRenderer implements Rendere
 
             for (int i = 0; i < this.effects.size(); i++) {
 
-                this.currentEffect = (com.badlogic.gdx.graphics.g2d.b) this.effects
+                this.currentEffect = this.effects
                         .get(i);
 
                 boolean isEnd = true;
 
-                com.badlogic.gdx.graphics.g2d.b effect1 = this.currentEffect;
+                emitterCount = this.currentEffect.a.b;
 
-                j = effect1.a.b;
+                for (int k = 0; k < emitterCount; k++) {
 
-                for (int k = 0; k < j; k++) {
-
-                    com.badlogic.gdx.graphics.g2d.e particle = (com.badlogic.gdx.graphics.g2d.e) effect1.a
+                    com.badlogic.gdx.graphics.g2d.e emitter = this.currentEffect.a
                             .a(k);
 
-                    boolean eachEnd = !(particle.t < particle.s)
-                            && particle.r_2 >= particle.q
-                            && particle.j == 0;
+                    boolean eachEnd = !(emitter.t < emitter.s)
+                            && emitter.r_2 >= emitter.q
+                            && emitter.j == 0;
 
                     if (!eachEnd) {
 
