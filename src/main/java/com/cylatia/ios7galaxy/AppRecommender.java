@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.util.Random;
 
 public final class AppRecommender {
@@ -43,17 +44,17 @@ public final class AppRecommender {
         AppRecommender.mode = mode;
 
         File f = new File(cachePath("onlineapp.json"));
-        boolean usecache = false;
+        boolean useCache = false;
 
         if (f.exists()) {
 
-            Long cacheTime = f.lastModified();
-            if (System.currentTimeMillis() - cacheTime  < hourMillis * cacheHours) {
-                usecache = true;
+            long cacheTime = f.lastModified();
+            if (System.currentTimeMillis() - cacheTime < hourMillis * cacheHours) {
+                useCache = true;
             }
         }
 
-        if (usecache) {
+        if (useCache) {
             InputStreamReader input = null;
 
             FileInputStream stream = null;
@@ -89,7 +90,7 @@ public final class AppRecommender {
                         @Override
                         public void a(t response) {
 
-                            if (response.b().a == 200) {
+                            if (response.b().a == HttpURLConnection.HTTP_OK) {
                                 InputStream stream = response
                                         .a();
 
@@ -135,11 +136,9 @@ public final class AppRecommender {
                 m jsonReader = new m();
                 n root = jsonReader.a(reader);
 
-                n marketUrl = root.a("marketurl");
-                marketUrlPrefix = marketUrl.a();
+                marketUrlPrefix = root.a("marketurl").a();
 
-                n jsonApps = root.a("node");
-                apps = jsonApps.b;
+                apps = root.a("node").b;
 
             } catch (Exception e) {
                 loadLocalApp();
@@ -152,11 +151,9 @@ public final class AppRecommender {
                 m jsonReader = new m();
                 n root = jsonReader.a(reader);
 
-                n marketUrl = root.a("marketurl");
-                marketUrlPrefix = marketUrl.a();
+                marketUrlPrefix = root.a("marketurl").a();
 
-                n jsonApps = root.a("noderce");
-                apps = jsonApps.b;
+                apps = root.a("noderce").b;
 
             } catch (Exception e) {
                 loadLocalApp();
@@ -173,7 +170,7 @@ public final class AppRecommender {
 
                     n jsonApp = apps.a(id);
 
-                    AppInfo appInfo = (AppInfo) json.a(AppInfo.class,
+                    AppInfo appInfo = json.a(AppInfo.class,
                             jsonApp.toString());
 
                     if (!appInfo.pkg.equals(context.getPackageName())) {
@@ -237,8 +234,7 @@ public final class AppRecommender {
             try {
                 int id = context.getResources().getIdentifier(appInfo.icon,
                         "drawable", context.getPackageName());
-                Drawable icon = context.getResources().getDrawable(id);
-                pref.iconDrawable = icon;
+                pref.iconDrawable = context.getResources().getDrawable(id);
             } catch (Exception e) {
                 pref.iconDrawable = null;
             }
@@ -286,7 +282,7 @@ public final class AppRecommender {
                     com.badlogic.gdx.utils.i json = new com.badlogic.gdx.utils.i();
 
                     for (n jsonApp : jsonApps) {
-                        AppInfo appInfo = (AppInfo) json.a(AppInfo.class,
+                        AppInfo appInfo = json.a(AppInfo.class,
                                 jsonApp.toString());
 
                         if (!appInfo.pkg.equals(context.getPackageName())) {
@@ -303,7 +299,7 @@ public final class AppRecommender {
                     com.badlogic.gdx.utils.i json = new com.badlogic.gdx.utils.i();
 
                     for (n jsonApp : jsonApps) {
-                        AppInfo appInfo = (AppInfo) json.a(AppInfo.class,
+                        AppInfo appInfo = json.a(AppInfo.class,
                                 jsonApp.toString());
 
                         if (!appInfo.pkg.equals(context.getPackageName())) {
@@ -340,7 +336,7 @@ public final class AppRecommender {
 
             @Override
             public void a(t response) {
-                if (response.b().a == 200) {
+                if (response.b().a == HttpURLConnection.HTTP_OK) {
                     String[] paths = iconUrl.split("/");
                     String fileName = paths[paths.length - 1];
 
@@ -372,12 +368,10 @@ public final class AppRecommender {
             // 随机打乱下标顺序
             while (currentIndex < list.length) {
 
-                int random_index = generator.nextInt(len + 1);
+                int randomIndex = generator.nextInt(len + 1);
 
-                int val = list[random_index];
-
-                values[currentIndex] = val;
-                list[random_index] = list[len];
+                values[currentIndex] = list[randomIndex];
+                list[randomIndex] = list[len];
                 len -= 1;
 
                 currentIndex += 1;

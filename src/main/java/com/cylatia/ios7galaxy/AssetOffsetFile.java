@@ -20,14 +20,14 @@ public final class AssetOffsetFile extends com.badlogic.gdx.c.a {
     @SuppressWarnings("resource")
     @Override
     public final InputStream a() {
-        InputStream localInput = null;
+        InputStream input = null;
         try {
-            localInput = this.context.getAssets().open(this.fileName);
-            localInput.skip(this.offset);
+            input = this.context.getAssets().open(this.fileName);
+            input.skip(this.offset);
         } catch (IOException e) {
             e.printStackTrace();
 
         }
-        return localInput;
+        return input;
     }
 }
